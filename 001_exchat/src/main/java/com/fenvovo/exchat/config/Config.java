@@ -21,7 +21,7 @@ public class Config {
   public String privateFormat = "[P] %s -> %s: %s";
   public boolean enablePrivate = true;
 
-  private static final Gson G = new GsonBuilder().setPrettyPrinting().create();
+  private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
   public static Config defaultConfig() {
     return new Config();
@@ -34,14 +34,14 @@ public class Config {
       if (!f.exists()) {
         Config c = defaultConfig();
         try (FileWriter w = new FileWriter(f)) {
-          G.toJson(c, w);
+          GSON.toJson(c, w);
         }
         return c;
       }
       try (FileReader r = new FileReader(f)) {
         // Missing keys keep the field defaults; an empty file yields null, which ChatHandler
         // replaces with defaults.
-        return G.fromJson(r, Config.class);
+        return GSON.fromJson(r, Config.class);
       }
     } catch (Exception e) {
       e.printStackTrace();
