@@ -30,10 +30,9 @@ public class ChatHandler {
         for (class_3222 p : sender.method_5682().method_3760().method_14571()) {
           // The first case-insensitive match wins; the name is echoed as typed.
           if (p.method_5477().getString().equalsIgnoreCase(targetName)) {
-            class_2561 outSender = class_2561.method_43470(String.format(ExchatMod.CONFIG.privateFormat, sender.method_5477().getString(), targetName, msg));
-            class_2561 outTarget = class_2561.method_43470(String.format(ExchatMod.CONFIG.privateFormat, sender.method_5477().getString(), targetName, msg));
-            sender.method_7353(outSender, false);
-            p.method_7353(outTarget, false);
+            class_2561 outPrivate = class_2561.method_43470(String.format(ExchatMod.CONFIG.privateFormat, sender.method_5477().getString(), targetName, msg));
+            sender.method_7353(outPrivate, false);
+            p.method_7353(outPrivate, false);
             return true;
           }
         }

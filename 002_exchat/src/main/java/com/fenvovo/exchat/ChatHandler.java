@@ -29,10 +29,9 @@ public class ChatHandler {
                 for (class_3222 p : source.method_9211().method_3760().method_14571()) {
                     // Matching ignores case, and the first listed player that matches wins.
                     if (p.method_5477().getString().equalsIgnoreCase(targetName)) {
-                        class_2561 textToTarget = class_2561.method_43470(String.format(ExchatMod.CONFIG.privateFormat, sender.method_5477().getString(), targetName, msg));
-                        class_2561 textToSelf = class_2561.method_43470(String.format(ExchatMod.CONFIG.privateFormat, sender.method_5477().getString(), targetName, msg));
-                        sender.method_7353(textToSelf, false);
-                        p.method_7353(textToTarget, false);
+                        class_2561 text = class_2561.method_43470(String.format(ExchatMod.CONFIG.privateFormat, sender.method_5477().getString(), targetName, msg));
+                        sender.method_7353(text, false);
+                        p.method_7353(text, false);
                         return true; // canceled normal chat
                     }
                 }
