@@ -45,8 +45,9 @@ public class Main {
         String text = w.length > 2 ? w[2] : "";
         if (ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(
             new class_7471(class_2561.method_43470(text)), players.get(w[1]), null)) {
+          class_2561 message = class_2561.method_43470("<" + w[1] + "> " + text);
           for (class_3222 p : server.method_3760().method_14571()) {
-            p.method_7353(class_2561.method_43470("<" + w[1] + "> " + text), false);
+            p.method_7353(message, false);
           }
         }
         for (class_3222 p : server.method_3760().method_14571()) {
